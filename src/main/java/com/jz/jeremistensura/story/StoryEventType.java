@@ -1,0 +1,3 @@
+package com.jz.jeremistensura.story;
+
+public enum StoryEventType { SCENARIO_COMPLETED }

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1's HumanoidModel (stubs/: not the real game).
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanoidModel<T extends LivingEntity> {
+    private final ModelPart root;
+
+    public HumanoidModel(ModelPart root) {
+        this.root = root;
+    }
+
+    public ModelPart root() { return root; }
+}

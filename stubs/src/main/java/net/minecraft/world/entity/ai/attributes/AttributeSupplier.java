@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.21.1's AttributeSupplier (stubs/: not the real game): base values, else the defaults.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AttributeSupplier {
+    private final Map<Holder<Attribute>, Double> values;
+
+    private AttributeSupplier(Map<Holder<Attribute>, Double> values) {
+        this.values = values;
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public double getValue(Holder<Attribute> attribute) {
+        return values.getOrDefault(attribute, attribute.value().getDefaultValue());
+    }
+
+    public static class Builder {
+        private final Map<Holder<Attribute>, Double> values = new HashMap<>();
+
+        public Builder add(Holder<Attribute> attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier build() { return new AttributeSupplier(Map.copyOf(values)); }
+    }
+}

@@ -37,6 +37,4 @@ public class CompoundTag implements Tag {
     public ListTag getList(String key, int type) {
         return values.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag();
     }
-
-    public Iterable<String> getAllKeys() { return values.keySet(); }
 }

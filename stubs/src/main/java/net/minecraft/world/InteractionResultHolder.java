@@ -2,14 +2,6 @@
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
-    private final T object;
-
-    private InteractionResultHolder(T object) {
-        this.object = object;
-    }
-
-    public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(object); }
-    public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean clientSide) { return new InteractionResultHolder<>(object); }
-
-    public T getObject() { return object; }
+    public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(); }
+    public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean clientSide) { return new InteractionResultHolder<>(); }
 }

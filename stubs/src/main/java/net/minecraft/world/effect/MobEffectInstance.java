@@ -5,17 +5,14 @@ import net.minecraft.core.Holder;
 
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
-    private final int amplifier;
     private int duration;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this.effect = effect;
         this.duration = duration;
-        this.amplifier = amplifier;
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getAmplifier() { return amplifier; }
 
     /** Counts one tick off; false once the effect has run out. */
     public boolean tick() { return --duration > 0; }

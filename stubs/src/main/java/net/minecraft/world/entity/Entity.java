@@ -17,7 +17,6 @@ public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
-    private Vec3 deltaMovement = Vec3.ZERO;
     private boolean removed;
     private CompoundTag persistentData = new CompoundTag();
 
@@ -41,8 +40,8 @@ public abstract class Entity {
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public Vec3 getDeltaMovement() { return deltaMovement; }
-    public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
+    /** Motion is not simulated by the stand-in; mobs move by their navigation. */
+    public void setDeltaMovement(Vec3 motion) {}
 
     public void setPos(double x, double y, double z) {
         this.x = x;

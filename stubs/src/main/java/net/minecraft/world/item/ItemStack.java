@@ -13,8 +13,6 @@ public final class ItemStack {
         this.item = item;
     }
 
-    public Item getItem() { return item; }
-
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return item.use(level, player, hand);
     }

@@ -28,6 +28,4 @@ public class Vec3 {
         double length = Math.sqrt(lengthSqr());
         return length < 1.0E-4 ? ZERO : scale(1 / length);
     }
-
-    @Override public String toString() { return String.format("(%.1f, %.1f, %.1f)", x, y, z); }
 }

@@ -38,8 +38,6 @@ public class PathNavigation {
         followed = null;
     }
 
-    public boolean isDone() { return destination == null && followed == null; }
-
     public BlockPos getTargetPos() {
         Vec3 goal = followed != null ? followed.position() : destination;
         return goal == null ? null : BlockPos.containing(goal.x, goal.y, goal.z);

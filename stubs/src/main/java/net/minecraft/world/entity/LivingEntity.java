@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.21.1's LivingEntity (stubs/: not the real game): health from its attributes, effects
-// that run out, and damage that first goes through LivingIncomingDamageEvent.
+// that run out (kept, not applied: Resistance does not lessen damage here), and damage that first goes through
+// LivingIncomingDamageEvent.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Holder;

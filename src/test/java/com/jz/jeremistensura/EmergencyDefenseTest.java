@@ -16,7 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.AABB;
 
 /** Job 6: the horde comes in batches; beating it pays every participant, running out of time kills them. */
 class EmergencyDefenseTest {
@@ -58,8 +57,7 @@ class EmergencyDefenseTest {
     }
 
     private static List<Mob> horde(Host.Arena arena) {
-        return arena.world().getEntitiesOfClass(Mob.class, new AABB(arena.center()).inflate(72, 32, 72),
-                mob -> mob.isAlive() && mob.getPersistentData().getBoolean("JeremisEmergencyDefense"));
+        return Host.scenarioMobs(arena.world(), arena.center(), "JeremisEmergencyDefense");
     }
 
     static void assertCleanedUp(Host.Arena arena) {

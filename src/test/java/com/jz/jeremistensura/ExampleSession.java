@@ -1,6 +1,7 @@
 package com.jz.jeremistensura;
 
 import static com.jz.jeremistensura.Host.join;
+import static com.jz.jeremistensura.Host.scenarioMobs;
 import static com.jz.jeremistensura.Host.tick;
 import static com.jz.jeremistensura.Host.type;
 import static com.jz.jeremistensura.Host.zones;
@@ -8,7 +9,6 @@ import static com.jz.jeremistensura.Host.zones;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.jz.jeremistensura.incarnation.NpcIncarnationEntity;
 import com.jz.jeremistensura.nebula.CoinManager;
@@ -19,9 +19,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -45,31 +43,29 @@ public final class ExampleSession {
         ServerPlayer alex = join(server, "Alex", 2), sam = join(server, "Sam", 0);
         BlockPos center = alex.blockPosition();
         step("Alex (operator) and Sam join at " + center + "; Alex types /jeremistensura admin scenario greenzone");
-        type(alex, "/jeremistensura admin scenario greenzone");
+        type(alex, Host.START);
         messages(alex, sam);
         Map<BlockPos, Boolean> zones = zones(world, center);
         System.out.println("  zones painted: " + zones.size() + ", green: " + zones.values().stream().filter(g -> g).count()
-                + "; scenario NPC Incarnations: " + world.getEntitiesOfClass(NpcIncarnationEntity.class, arena(center), npc -> npc.scenarioId().isPresent()).size()
+                + "; scenario NPC Incarnations: " + world.getEntitiesOfClass(NpcIncarnationEntity.class, new AABB(center).inflate(72, 32, 72), npc -> npc.scenarioId().isPresent()).size()
                 + "; barrier blocks on the ring at centre height: " + Host.barrierBlocks(world, center));
 
         step("Alex types the command again, then Sam (not an operator) tries it");
-        type(alex, "/jeremistensura admin scenario greenzone");
-        type(sam, "/jeremistensura admin scenario greenzone");
+        type(alex, Host.START);
+        type(sam, Host.START);
         messages(alex, sam);
 
         step("The server ticks to midnight, then on to the next morning");
         tick(server, 18_000);
-        System.out.println("  midnight: " + monsters(world, center).size() + " scenario monsters in the arena, zones left: " + zones(world, center).size());
+        System.out.println("  midnight: " + scenarioMobs(world, center, "JeremisGreenZoneMonster").size() + " scenario monsters in the arena, zones left: " + zones(world, center).size());
         tick(server, 6_200);
-        System.out.println("  morning of day " + world.getDayTime() / 24_000 + ": " + monsters(world, center).size() + " monsters, zones left: " + zones(world, center).size());
+        System.out.println("  morning of day " + world.getDayTime() / 24_000 + ": " + scenarioMobs(world, center, "JeremisGreenZoneMonster").size() + " monsters, zones left: " + zones(world, center).size());
 
         BlockPos green = zones(world, center).keySet().iterator().next();
         step("Sam stands in the green zone at " + green + " and a Phantaspore attacks him");
-        sam.teleportTo(world, green.getX() + 0.5, green.getY(), green.getZ() + 0.5, Set.of(), 0, 0);
+        Host.moveTo(sam, green, 0);
         tick(server, 10);
-        Mob phantaspore = (Mob) BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("tensura", "phantaspore")).create(world);
-        phantaspore.moveTo(green.getX() + 1.5, green.getY(), green.getZ() + 0.5, 0, 0);
-        world.addFreshEntity(phantaspore);
+        Mob phantaspore = Host.hostile(world, green, 1);
         float before = sam.getHealth();
         phantaspore.doHurtTarget(sam);
         System.out.println("  Sam's health: " + before + " -> " + sam.getHealth());
@@ -89,9 +85,9 @@ public final class ExampleSession {
 
         step("The horde arrives, at most 8 a tick, and falls");
         tick(server, 1);
-        System.out.println("  after one tick: " + horde(world, center).size());
+        System.out.println("  after one tick: " + scenarioMobs(world, center, "JeremisEmergencyDefense").size());
         tick(server, 30);
-        List<Mob> horde = horde(world, center);
+        List<Mob> horde = scenarioMobs(world, center, "JeremisEmergencyDefense");
         System.out.println("  after 31 ticks: " + horde.size());
         horde.forEach(Mob::kill);
         tick(server, 10);
@@ -109,18 +105,6 @@ public final class ExampleSession {
         step("Sam clicks the contents entry in row 4");
         Minecraft.getInstance().screen.mouseClicked(20, 24 + 4 * 10 + 5, 0);
         show();
-    }
-
-    private static AABB arena(BlockPos center) {
-        return new AABB(center).inflate(72, 32, 72);
-    }
-
-    private static List<Mob> monsters(ServerLevel world, BlockPos center) {
-        return world.getEntitiesOfClass(Mob.class, arena(center), m -> m.getPersistentData().getBoolean("JeremisGreenZoneMonster"));
-    }
-
-    private static List<Mob> horde(ServerLevel world, BlockPos center) {
-        return world.getEntitiesOfClass(Mob.class, arena(center), m -> m.isAlive() && m.getPersistentData().getBoolean("JeremisEmergencyDefense"));
     }
 
     private static void step(String text) {

@@ -5,15 +5,21 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.jz.jeremistensura.registry.ModBlocks;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import tensura.Tensura;
@@ -70,6 +76,25 @@ public final class Host {
                 if (floor) zones.put(center, level.getBlockState(center.offset(0, -1, 0)).is(Blocks.LIME_CONCRETE));
             }
         return zones;
+    }
+
+    /** Puts an entity dx blocks east of the centre of that block, on its floor. */
+    public static void moveTo(Entity entity, BlockPos pos, int dx) {
+        if (entity instanceof ServerPlayer player) player.teleportTo(player.serverLevel(), pos.getX() + dx + 0.5, pos.getY(), pos.getZ() + 0.5, Set.of(), 0, 0);
+        else entity.teleportTo(pos.getX() + dx + 0.5, pos.getY(), pos.getZ() + 0.5);
+    }
+
+    /** A base-mod Phantaspore, a hostile, placed dx blocks east of pos. */
+    public static Mob hostile(ServerLevel level, BlockPos pos, int dx) {
+        Mob mob = (Mob) BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("tensura", "phantaspore")).create(level);
+        moveTo(mob, pos, dx);
+        level.addFreshEntity(mob);
+        return mob;
+    }
+
+    /** The mobs in the arena that the scenario marked with that persistent-data flag. */
+    public static List<Mob> scenarioMobs(ServerLevel level, BlockPos arenaCenter, String flag) {
+        return level.getEntitiesOfClass(Mob.class, new AABB(arenaCenter).inflate(72, 32, 72), mob -> mob.getPersistentData().getBoolean(flag));
     }
 
     private static boolean isZoneFloor(BlockState state) {

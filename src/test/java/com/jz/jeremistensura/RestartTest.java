@@ -36,7 +36,7 @@ class RestartTest {
         assertEquals(8, npcs.size());
         assertTrue(npcs.stream().allMatch(npc -> npc.scenarioId().orElseThrow().equals(scenario)));
 
-        ZoneRulesTest.moveTo(npcs.get(0), after.center(), 90);
+        Host.moveTo(npcs.get(0), after.center(), 90);
         Host.type(alex, Host.START);
         assertTrue(GreenZoneStartTest.last(alex.chat).contains("Green Zone did not start"));
         after.tick(5);

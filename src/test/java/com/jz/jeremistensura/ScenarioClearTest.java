@@ -17,8 +17,6 @@ import org.junit.jupiter.api.io.TempDir;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.AABB;
 
 /** Job 7: surviving seven days clears Green Zone. */
 class ScenarioClearTest {
@@ -35,8 +33,7 @@ class ScenarioClearTest {
         assertEquals("SCENARIO_COMPLETED", story.getString("Type"));
         assertEquals("c", story.getString("Grade"));
         assertEquals("[GOLD] Green Zone cleared after seven days. +1000 Coins", alex.chat.get(alex.chat.size() - 1).toString());
-        assertTrue(arena.world().getEntitiesOfClass(Mob.class, new AABB(arena.center()).inflate(72, 32, 72),
-                mob -> mob.getPersistentData().getBoolean("JeremisGreenZoneMonster")).isEmpty());
+        assertTrue(Host.scenarioMobs(arena.world(), arena.center(), "JeremisGreenZoneMonster").isEmpty());
         EmergencyDefenseTest.assertCleanedUp(arena);
     }
 

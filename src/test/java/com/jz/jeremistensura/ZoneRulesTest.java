@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Set;
 
 import com.jz.jeremistensura.incarnation.NpcIncarnationEntity;
 
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -30,8 +28,8 @@ class ZoneRulesTest {
         Host.Arena arena = Host.startGreenZone(world, "Alex");
         ServerPlayer alex = arena.players().get(0);
         BlockPos zone = arena.zones().keySet().iterator().next();
-        moveTo(alex, zone, 0);
-        Mob hostile = hostile(arena, zone, 3);
+        Host.moveTo(alex, zone, 0);
+        Mob hostile = Host.hostile(arena.world(), zone, 3);
         hostile.setTarget(alex);
         arena.tick(10);
         assertTrue(alex.hasEffect(MobEffects.DAMAGE_RESISTANCE));
@@ -47,9 +45,9 @@ class ZoneRulesTest {
         ServerPlayer alex = arena.players().get(0);
         BlockPos zone = arena.zones().keySet().iterator().next();
         List<NpcIncarnationEntity> npcs = npcs(arena);
-        npcs.forEach(npc -> moveTo(npc, zone, 0));
+        npcs.forEach(npc -> Host.moveTo(npc, zone, 0));
         arena.tick(20);
-        moveTo(alex, zone, 1);
+        Host.moveTo(alex, zone, 1);
         arena.tick(10);
         assertFalse(arena.zones().get(zone));
         assertTrue(npcs.stream().allMatch(npc -> npc.getTarget() == alex));
@@ -80,7 +78,7 @@ class ZoneRulesTest {
         Host.Arena arena = Host.startGreenZone(world, "Alex");
         arena.world().setDayTime(13_000);
         arena.tick(100);
-        List<Mob> wave = arena.world().getEntitiesOfClass(Mob.class, new AABB(arena.center()).inflate(72, 32, 72), m -> m.getPersistentData().getBoolean("JeremisGreenZoneMonster"));
+        List<Mob> wave = Host.scenarioMobs(arena.world(), arena.center(), "JeremisGreenZoneMonster");
         assertEquals(3, wave.size());
         assertTrue(wave.stream().allMatch(m -> BuiltInRegistries.ENTITY_TYPE.getKey(m.getType()).namespace().equals("tensura") && m.getTarget() == arena.players().get(0)));
         arena.world().setDayTime(23_001);
@@ -107,8 +105,8 @@ class ZoneRulesTest {
         Host.Arena arena = Host.startGreenZone(world, "Alex");
         ServerPlayer alex = arena.players().get(0);
         NpcIncarnationEntity npc = npcs(arena).get(0);
-        moveTo(alex, arena.center(), 100);
-        moveTo(npc, arena.center(), -90);
+        Host.moveTo(alex, arena.center(), 100);
+        Host.moveTo(npc, arena.center(), -90);
         arena.tick(5);
         assertEquals(65.0, alex.getX() - arena.center().getX(), 1.0);
         assertEquals(-65.0, npc.getX() - arena.center().getX(), 1.0);
@@ -117,17 +115,5 @@ class ZoneRulesTest {
 
     static List<NpcIncarnationEntity> npcs(Host.Arena arena) {
         return arena.world().getEntitiesOfClass(NpcIncarnationEntity.class, new AABB(arena.center()).inflate(168, 64, 168), npc -> true);
-    }
-
-    static void moveTo(Entity entity, BlockPos pos, int dx) {
-        if (entity instanceof ServerPlayer player) player.teleportTo(player.serverLevel(), pos.getX() + dx + 0.5, pos.getY(), pos.getZ() + 0.5, Set.of(), 0, 0);
-        else entity.teleportTo(pos.getX() + dx + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
-    static Mob hostile(Host.Arena arena, BlockPos pos, int dx) {
-        Mob mob = (Mob) BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("tensura", "phantaspore")).create(arena.world());
-        moveTo(mob, pos, dx);
-        arena.world().addFreshEntity(mob);
-        return mob;
     }
 }

@@ -29,13 +29,12 @@ class ZoneRulesTest {
         ServerPlayer alex = arena.players().get(0);
         BlockPos zone = arena.zones().keySet().iterator().next();
         Host.moveTo(alex, zone, 0);
-        Mob hostile = Host.hostile(arena.world(), zone, 3);
+        Mob hostile = Host.hostile(arena.world(), zone, 1);
         hostile.setTarget(alex);
         arena.tick(10);
         assertTrue(alex.hasEffect(MobEffects.DAMAGE_RESISTANCE));
         assertNull(hostile.getTarget());
-        BlockPos fled = hostile.getNavigation().getTargetPos();
-        assertEquals(9.0, Math.hypot(fled.getX() - zone.getX(), fled.getZ() - zone.getZ()), 1.0);
+        assertEquals(zone.offset(9, 0, 0), hostile.getNavigation().getTargetPos());
         assertTrue(arena.zones().get(zone));
     }
 

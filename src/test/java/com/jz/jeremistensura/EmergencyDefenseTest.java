@@ -17,7 +17,7 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 
-/** Job 6: the horde comes in batches; beating it pays every participant, running out of time kills them. */
+/** The horde comes in batches; beating it pays every participant, running out of time kills them. */
 class EmergencyDefenseTest {
     @Test
     void hordeArrivesInBatchesOfEightAndDefeatingItRewardsEveryParticipant(@TempDir Path world) {

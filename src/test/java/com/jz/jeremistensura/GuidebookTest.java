@@ -24,7 +24,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Job 9: the guidebook item opens the manual screen on the client. */
+/** The guidebook item opens the manual screen on the client. */
 class GuidebookTest {
     private static final int CONTENTS_X = 20, BODY_X = 300, ROW = 10, TOP = 24;
 

@@ -18,7 +18,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Job 8: a new server over the same world save carries the running scenario on. */
+/** A new server over the same world save carries the running scenario on. */
 class RestartTest {
     @Test
     void newServerOverTheSaveRestoresTheScenarioAndItsNpcsBinding(@TempDir Path world) {

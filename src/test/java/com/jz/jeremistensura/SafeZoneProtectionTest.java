@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Job 4: a hostile's attack on someone in a green zone is cancelled, and lands everywhere else. */
+/** A hostile's attack on someone in a green zone is cancelled, and lands everywhere else. */
 class SafeZoneProtectionTest {
     @Test
     void hostileAttackOnAnOccupantOfAGreenZoneIsCancelled(@TempDir Path world) {

@@ -18,7 +18,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Job 7: surviving seven days clears Green Zone. */
+/** Surviving seven days clears Green Zone. */
 class ScenarioClearTest {
     @Test
     void survivingSevenDaysRewardsTheParticipantAndRemovesTheArena(@TempDir Path world) {

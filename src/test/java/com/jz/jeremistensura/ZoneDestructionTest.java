@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Job 5: breaking a zone's floor or blowing it up destroys the zone; the barrier stands. */
+/** Breaking a zone's floor or blowing it up destroys the zone; the barrier stands. */
 class ZoneDestructionTest {
     @Test
     void breakingAFloorBlockOrAnExplosionDestroysThatZone(@TempDir Path world) {

@@ -21,7 +21,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.AABB;
 
-/** Job 3: what the zones do every tick. */
+/** What the zones do every tick. */
 class ZoneRulesTest {
     @Test
     void safeZoneShieldsItsOccupantAndPushesHostilesOff(@TempDir Path world) {
